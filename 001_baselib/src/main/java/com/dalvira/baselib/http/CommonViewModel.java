@@ -110,7 +110,7 @@ public class CommonViewModel<T, T2> extends BaseViewModel {
                             // An exception thrown by the callback is caught here, so it never
                             // reaches onErr as a request failure.
                             try {
-                                observer.success(response);
+                                observer.success((T) response);
                             } catch (Exception ex) {
                             }
 
