@@ -30,14 +30,15 @@ public class MyConverterFactory extends Converter.Factory {
     public Converter<ResponseBody, ?> responseBodyConverter(Type type, Annotation[] annotations, Retrofit retrofit) {
         TypeAdapter<?> adapter = gson.getAdapter(TypeToken.get(type));
         return body -> {
-            try {
-                Object value = adapter.fromJson(body.charStream());
-                if (value instanceof BaseResponse && ((BaseResponse<?>) value).getCode() != 200) {
-                    throw new ResponseExcetion(((BaseResponse<?>) value).getCode(), ((BaseResponse<?>) value).getMsg(), null);
+            try (ResponseBody responseBody = body) {
+                Object value = adapter.fromJson(responseBody.charStream());
+                if (value instanceof BaseResponse) {
+                    BaseResponse<?> response = (BaseResponse<?>) value;
+                    if (response.getCode() != 200) {
+                        throw new ResponseExcetion(response.getCode(), response.getMsg(), null);
+                    }
                 }
                 return value;
-            } finally {
-                body.close();
             }
         };
     }
