@@ -101,7 +101,7 @@ public class CommonViewModel<T, T2> extends BaseViewModel {
                         if (observer != null) {
                             // A null or empty-string body is passed to the callback as
                             // success(null).
-                            if (response == null || response == "") {
+                            if (response == null || "".equals(response)) {
                                 observer.success(null);
                                 return;
 
@@ -168,7 +168,7 @@ public class CommonViewModel<T, T2> extends BaseViewModel {
 
                                     // Only toast when the callback was created by the current top activity
                                     Activity curActivt = ActivityUtils.getTopActivity();
-                                    if (curActivt != null) {
+                                    if (curActivt != null && observer != null) {
                                         // A callback declared inside an activity has a name like
                                         // "...LoginActivity$1", which contains the simple name
                                         // "LoginActivity".

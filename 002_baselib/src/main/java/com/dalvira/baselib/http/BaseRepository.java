@@ -17,7 +17,7 @@ public class BaseRepository implements IBaseRepository {
 
     private static BaseApiService api;
 
-    private static BaseRepository repository;
+    private static volatile BaseRepository repository;
     private Gson mgson = new Gson();
 
 
@@ -32,10 +32,10 @@ public class BaseRepository implements IBaseRepository {
         if (repository == null) {
             synchronized (BaseRepository.class) {
                 if (repository == null) {
-                    repository = new BaseRepository();
                     // The api is built from the current base URL. Later URL changes reach it only
                     // through resetUrl.
                     api = RetrofitManager.createBase(BaseApiService.class);
+                    repository = new BaseRepository();
                     BaseUrlManager.getInstance().addRepository(repository);
                 }
             }
@@ -45,8 +45,8 @@ public class BaseRepository implements IBaseRepository {
 
     @Override
     public void resetUrl(String newUrl) {
-        // This replaces the shared Retrofit in RetrofitManager as well. Services created from the
-        // old instance keep the old URL.
+        // Only this api moves to the new URL; the shared Retrofit in RetrofitManager follows
+        // BaseUrlManager's base URL.
         api = RetrofitManager.createOther(newUrl, BaseApiService.class);
     }
 

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import com.dalvira.baselib.base.BaseApplication;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -51,9 +52,9 @@ public class BaseUrlManager {
 
     /**
      * A null or empty list ends the process. Otherwise the first comma-separated entry is the
-     * default. For example, with config "a,b" and nothing stored, spUrl is "a". That does not
-     * equal "a,b", so "a" is stored and sent to the repositories. With config "a" and "a" stored,
-     * only setBaseUrl runs.
+     * default. A stored URL that is in the list is kept, and only setBaseUrl runs. For example, with
+     * config "a,b" and "b" stored, "b" stays; with "c" stored, "a" is stored and sent to the
+     * repositories.
      */
     public void setAppUrlList(String appUrlList) {
         if (TextUtils.isEmpty(appUrlList)) {
@@ -69,7 +70,7 @@ public class BaseUrlManager {
         if (spUrl != null) {
 
             //sp读取成功
-            if (appUrlListConfig.equals(spUrl)) {
+            if (Arrays.asList(appUrls).contains(spUrl)) {
                 //没有更新地址
                 setBaseUrl(spUrl);
             } else {

@@ -81,10 +81,10 @@ public class CommonViewModel<T,T2> extends BaseViewModel {
                             loadService.showSuccess();
                         }
                         if (observer != null) {
-                            // null, or the literal "" by reference, is delivered as success(null).
+                            // null, or an empty string, is delivered as success(null).
                             // An exception thrown inside success on the non-empty path is caught
                             // and dropped, so failure is not called for it.
-                            if (o != null && o != "") {
+                            if (o != null && !"".equals(o)) {
 
                                 try {
                                     observer.success((T) o);

@@ -10,6 +10,7 @@ import java.io.File;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.Cache;
+import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 import okhttp3.logging.HttpLoggingInterceptor;
 
@@ -30,10 +31,13 @@ public class RetrofitManager {
 
     //创建retrofit base
     public static <T> T createBase(Class<T> serviceCls) {
-        // The first call fixes the base URL from BaseUrlManager, so setAppUrlList or setBaseUrl
-        // must run first. Retrofit rejects a null URL and a URL whose path does not end in "/".
+        // Services get BaseUrlManager's current base URL, so setAppUrlList or setBaseUrl must run
+        // first. Retrofit rejects a null URL and a URL whose path does not end in "/".
+        String baseUrl = BaseUrlManager.getInstance().getBaseUrl();
         if (mRetrofit == null) {
-            mRetrofit = getRetrofit(BaseUrlManager.getInstance().getBaseUrl());
+            mRetrofit = getRetrofit(baseUrl);
+        } else if (!mRetrofit.baseUrl().equals(HttpUrl.get(baseUrl))) {
+            mRetrofit = mRetrofit.newBuilder().baseUrl(baseUrl).build();
         }
         return mRetrofit.create(serviceCls);
     }
@@ -43,8 +47,9 @@ public class RetrofitManager {
         if (mRetrofit == null) {
             mRetrofit = getRetrofit(baseUrl);
         } else {
-            // newBuilder keeps the client, call adapter and converter, changing only the base URL.
-            mRetrofit = mRetrofit.newBuilder().baseUrl(baseUrl).build();
+            // newBuilder keeps the client, call adapter and converter, changing only the base URL;
+            // the shared instance stays on the app base URL.
+            return mRetrofit.newBuilder().baseUrl(baseUrl).build().create(serviceCls);
         }
         return mRetrofit.create(serviceCls);
     }

@@ -172,6 +172,15 @@ public class CommonViewModelTest {
     }
 
     @Test
+    public void aRequestWithoutCallbackEndsOnOtherCodes() throws Exception {
+        open(ScreenActivity.class);
+        server.enqueue(body(300, "busy"));
+        viewModel.request(loadService, BaseRepository.getInstance().changePrivacyNoResopnsePrase(new HashMap<>()), null);
+        Dialog loading = ShadowDialog.getLatestDialog();
+        await(() -> !loading.isShowing());
+    }
+
+    @Test
     public void agreementChangeAsksToAgreeOutsideLoginPages() throws Exception {
         open(LoginActivity.class);
         assertEquals(605, request(new Recorder(), body(605, "agree")).error.code);

@@ -77,15 +77,20 @@ public class HttpTest {
     }
 
     @Test
-    public void appUrlListSwitchesTheRepositoryToTheFirstUrl() throws Exception {
+    public void appUrlListKeepsAListedStoredUrlAndElseSwitchesToTheFirst() throws Exception {
         String first = other.url("/").toString();
         BaseUrlManager manager = BaseUrlManager.getInstance();
         manager.setAppUrlList(first + "," + server.url("/"));
+        server.enqueue(new MockResponse().setBody(OK));
+        assertEquals(200, changePrivacy().getCode());
+        assertEquals(server.url("/").toString(), manager.getBaseUrl());
+
+        manager.setAppUrlList(first);
         other.enqueue(new MockResponse().setBody(OK));
 
         assertEquals(200, changePrivacy().getCode());
         assertEquals(1, other.getRequestCount());
-        assertEquals(0, server.getRequestCount());
+        assertEquals(1, server.getRequestCount());
         assertEquals(first, manager.getBaseUrl());
         assertEquals(first, PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
                 .getString("app_http_base_url", null));
@@ -97,14 +102,17 @@ public class HttpTest {
     }
 
     @Test
-    public void createOtherPointsNewServicesAtAnotherServer() throws Exception {
+    public void createOtherPointsNewServicesAtAnotherServerAndLeavesTheBaseOne() throws Exception {
         other.enqueue(new MockResponse().setBody(OK));
+        server.enqueue(new MockResponse().setBody(OK));
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), "{}");
 
         assertEquals(200, RetrofitManager.createOther(other.url("/").toString(), BaseApiService.class)
                 .changeprivacy(body).blockingFirst().getCode());
+        assertEquals(200, RetrofitManager.createBase(BaseApiService.class).changeprivacy(body).blockingFirst().getCode());
 
         assertEquals("/user/privacy", other.takeRequest().getPath());
+        assertEquals("/user/privacy", server.takeRequest().getPath());
         OkHttpClient client = RetrofitManager.getOkHttpClient();
         assertNotNull(client.cache());
         assertEquals(10_000, client.readTimeoutMillis());
