@@ -9,6 +9,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.ActivityUtils;
 import com.kingja.loadsir.core.LoadService;
 import com.dalvira.baselib.base.BaseViewModel;
+import com.dalvira.baselib.base.DalviraPathManager;
 import com.dalvira.baselib.http.callback.BaseObserverResult;
 import com.dalvira.baselib.http.callback.EmptyCallback;
 import com.dalvira.baselib.http.callback.ErrorCallback;
@@ -151,7 +152,7 @@ public class CommonViewModel<T, T2> extends BaseViewModel {
                                     Activity activity1 = ActivityUtils.getTopActivity();
                                     if (activity1 != null) {
                                         ActivityUtils.finishAllActivities();
-                                        ARouter.getInstance().build("/module_base/aty/readesign").withFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK).navigation(activity1);
+                                        ARouter.getInstance().build(DalviraPathManager.ReadeSignAty).withFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK).navigation(activity1);
                                     }
                                     break;
 

@@ -17,6 +17,7 @@ import com.dalvira.baselib.http.callback.ObserverCallback;
 import com.dalvira.baselib.http.callback.TokenCallback;
 import com.dalvira.baselib.http.err.ResponseExcetion;
 import com.dalvira.baselib.http.err.RxjavaFactory;
+import com.dalvira.baselib.utils.PathManager;
 import com.dalvira.baselib.utils.RxUtils;
 import com.dalvira.baselib.utils.ToastUtils;
 import com.dalvira.baselib.utils.dalvira.DalviraUtils;
@@ -127,7 +128,7 @@ public class CommonViewModel<T,T2> extends BaseViewModel {
                                     Activity activity = ActivityUtils.getTopActivity();
                                     if (activity != null) {
                                         ActivityUtils.finishAllActivities();
-                                        ARouter.getInstance().build("lib_base_zm".equals("lib_base_zm") ? "/android_zagmatic/aty/readesignAty" : "/module_base/aty/readesign").withFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP).navigation(activity);
+                                        ARouter.getInstance().build(PathManager.ReadeSignAty).withFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP).navigation(activity);
                                     }
                                     break;
                                 }
