@@ -40,14 +40,14 @@ public class CommonViewModel<T, T2> extends BaseViewModel {
     /**
      * 默认显示toast
      *
-     * @param service
+     * @param loadService
      * @param observable
      * @param observer
      */
-    public void request(LoadService<Object> service, Observable<BaseResponse<Object>> observable, ObserverCallback<T> observer) {
+    public void request(LoadService<Object> loadService, Observable<BaseResponse<Object>> observable, ObserverCallback<T> observer) {
         // Shows the loading dialog; messages are on because the four-argument overload always
         // passes showMsg true.
-        request(true, service, observable, observer);
+        request(true, loadService, observable, observer);
 
     }
 
@@ -58,17 +58,17 @@ public class CommonViewModel<T, T2> extends BaseViewModel {
 
     /**
      * @param showLoading 是否显示Loading状态
-     * @param service
+     * @param loadService
      * @param observable
      * @param observer
      */
-    public void request(boolean showLoading, LoadService<Object> service, Observable<BaseResponse<Object>> observable
+    public void request(boolean showLoading, LoadService<Object> loadService, Observable<BaseResponse<Object>> observable
 
             , ObserverCallback<T> observer) {
-        request(true, showLoading, service, observable, observer);
+        request(true, showLoading, loadService, observable, observer);
     }
 
-    public void request(boolean showMsg, boolean showLoading, LoadService<Object> service, Observable<BaseResponse<Object>> observable
+    public void request(boolean showMsg, boolean showLoading, LoadService<Object> loadService, Observable<BaseResponse<Object>> observable
             , ObserverCallback<T> observer) {
 
 
@@ -97,8 +97,8 @@ public class CommonViewModel<T, T2> extends BaseViewModel {
                     public void onNext(Object response) {
 
                         // The page switches to its success state before the callback runs.
-                        if (service != null)
-                            service.showSuccess();
+                        if (loadService != null)
+                            loadService.showSuccess();
                         if (observer != null) {
                             // A null or empty-string body is passed to the callback as
                             // success(null).
@@ -127,17 +127,17 @@ public class CommonViewModel<T, T2> extends BaseViewModel {
 
                         // Codes -1, 400, 401, 500 and 1000 change the page state; any other code
                         // leaves it as it is.
-                        if (service != null) {
+                        if (loadService != null) {
                             if (e.code == -1) {
-                                service.showCallback(EmptyCallback.class);
+                                loadService.showCallback(EmptyCallback.class);
                             } else if (e.code == 500) {
-                                service.showCallback(HttpCallback.class);
+                                loadService.showCallback(HttpCallback.class);
                             } else if (e.code == 400) {
-                                service.showCallback(HttpCallback.class);
+                                loadService.showCallback(HttpCallback.class);
                             } else if (e.code == 401) {
-                                service.showCallback(TokenCallback.class);
+                                loadService.showCallback(TokenCallback.class);
                             } else if (e.code == 1000) {
-                                service.showCallback(ErrorCallback.class);
+                                loadService.showCallback(ErrorCallback.class);
                             }
                         }
 
@@ -149,10 +149,10 @@ public class CommonViewModel<T, T2> extends BaseViewModel {
                                     // activity; the stack is cleared and the route opened only
                                     // when one exists.
                                     DalviraUtils.getSpEdit().putString("usertoken", "").apply();
-                                    Activity activity1 = ActivityUtils.getTopActivity();
-                                    if (activity1 != null) {
+                                    Activity topActivity = ActivityUtils.getTopActivity();
+                                    if (topActivity != null) {
                                         ActivityUtils.finishAllActivities();
-                                        ARouter.getInstance().build(DalviraPathManager.ReadeSignAty).withFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK).navigation(activity1);
+                                        ARouter.getInstance().build(DalviraPathManager.ReadeSignAty).withFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK).navigation(topActivity);
                                     }
                                     break;
 
@@ -168,14 +168,14 @@ public class CommonViewModel<T, T2> extends BaseViewModel {
                                 default:
 
                                     // Only toast when the callback was created by the current top activity
-                                    Activity curActivt = ActivityUtils.getTopActivity();
-                                    if (curActivt != null && observer != null) {
+                                    Activity currentActivity = ActivityUtils.getTopActivity();
+                                    if (currentActivity != null && observer != null) {
                                         // A callback declared inside an activity has a name like
                                         // "...LoginActivity$1", which contains the simple name
                                         // "LoginActivity".
-                                        String CallClass = observer.getClass().getName();
-                                        String CurActivity = curActivt.getClass().getSimpleName();
-                                        if (showMsg && CallClass.contains(CurActivity)) {
+                                        String observerClassName = observer.getClass().getName();
+                                        String activityClassName = currentActivity.getClass().getSimpleName();
+                                        if (showMsg && observerClassName.contains(activityClassName)) {
                                             // The server message wins; the exception message is
                                             // only the fallback.
                                             if (!TextUtils.isEmpty(e.msg)) {
