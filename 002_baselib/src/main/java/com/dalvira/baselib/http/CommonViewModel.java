@@ -67,12 +67,12 @@ public class CommonViewModel<T,T2> extends BaseViewModel {
                         // The dialog is paired with dismissDialog in onComplete, which is also
                         // gated by showLoading.
                         if (showLoading) {
-                            CommonViewModel.this.showDialog();
+                            showDialog();
                         }
                         // The disposable goes to addSubscribe, tying the request to this view
                         // model's subscriptions.
                         if (d != null) {
-                            CommonViewModel.this.addSubscribe(d);
+                            addSubscribe(d);
                         }
                     }
 
@@ -95,7 +95,7 @@ public class CommonViewModel<T,T2> extends BaseViewModel {
 
 
                             } else {
-                                observer.success((T) null);
+                                observer.success(null);
                             }
                         }
                     }
@@ -147,9 +147,8 @@ public class CommonViewModel<T,T2> extends BaseViewModel {
                                             && !"com.dalvira.common.view.login.ReadesignActivity".equals(currentPage.getComponentName().getClassName())
                                             && !currentPage.getComponentName().getClassName().contains("LoginA")
                                             && !currentPage.getComponentName().getClassName().contains("ReadesignA")
-                                            && !currentPage.getComponentName().getClassName().contains("SignupA")
-                                            && !currentPage.getComponentName().getClassName().contains("ReadesignA"))) {
-                                        CommonViewModel.this.showAgreeDialog();
+                                            && !currentPage.getComponentName().getClassName().contains("SignupA"))) {
+                                        showAgreeDialog();
                                     }
                                     break;
                                 // A toast is shown only when showMsg is set and the observer's
@@ -187,7 +186,7 @@ public class CommonViewModel<T,T2> extends BaseViewModel {
                     public void onComplete() {
                         super.onComplete();
                         if (showLoading) {
-                            CommonViewModel.this.dismissDialog();
+                            dismissDialog();
                         }
                     }
                 });
