@@ -198,7 +198,7 @@ public class FormatUtil {
             // Keeps the first 8 and last 4 chars; inputs of 12 chars or fewer come back unmasked.
             // isStar only toggles spacing.
             if ((8 <= i) && (i < len - 4)) {
-                builder.append("*");
+                builder.append(BLACK_STAR);
             } else {
                 builder.append(c);
             }
