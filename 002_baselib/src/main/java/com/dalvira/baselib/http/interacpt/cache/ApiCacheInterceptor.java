@@ -63,7 +63,7 @@ public class ApiCacheInterceptor implements Interceptor {
         // This is a plain substring test, so the key inside another name or value also passes; the
         // parsed map decides below.
         if (params.contains(CacheConfig.CACHE_KEY)) {
-            Map<String, String> map = logFormData(params);
+            Map<String, String> map = parseParams(params);
             if (map != null && map.size() > 0) {
                 String cache_time_millis = map.get(CacheConfig.CACHE_KEY);
                 if (TextUtils.isEmpty(cache_time_millis)
@@ -84,9 +84,9 @@ public class ApiCacheInterceptor implements Interceptor {
                 String cacheStr = aCache.getAsString(url + params);
                 if (!TextUtils.isEmpty(cacheStr)) {
                     try {
-                        BaseResponse beanP = GsonUtils.fromJson(cacheStr, BaseResponse.class);
+                        BaseResponse cachedResponse = GsonUtils.fromJson(cacheStr, BaseResponse.class);
                         // A cached body is served only when its code is 200.
-                        if (beanP.getCode() != 200) {// 异常数据不使用缓存
+                        if (cachedResponse.getCode() != 200) {// 异常数据不使用缓存
                             return chain.proceed(request);
                         }
                     } catch (Exception e) {
@@ -136,22 +136,22 @@ public class ApiCacheInterceptor implements Interceptor {
      * Splits "k=v&k2=v2"; pieces without exactly one "=" are dropped, a repeated key keeps its
      * last value, and nothing is URL-decoded. Empty input gives null.
      */
-    private Map<String, String> logFormData(String response) {
-        if (TextUtils.isEmpty(response)) {
+    private Map<String, String> parseParams(String params) {
+        if (TextUtils.isEmpty(params)) {
             return null;
         }
         try {
-            Map<String, String> paMap = new HashMap<>();
-            String[] parramAry = response.split("&");
-            if (parramAry.length > 0) {
-                for (String str : parramAry) {
-                    String[] paJson = str.split("=");
-                    if (paJson.length == 2) {
-                        paMap.put(paJson[0], paJson[1]);
+            Map<String, String> paramMap = new HashMap<>();
+            String[] pairs = params.split("&");
+            if (pairs.length > 0) {
+                for (String pair : pairs) {
+                    String[] keyValue = pair.split("=");
+                    if (keyValue.length == 2) {
+                        paramMap.put(keyValue[0], keyValue[1]);
                     }
                 }
             }
-            return paMap;
+            return paramMap;
         } catch (Exception e) {
             return null;
         }
