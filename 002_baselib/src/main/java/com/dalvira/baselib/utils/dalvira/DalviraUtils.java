@@ -10,18 +10,15 @@ import com.dalvira.baselib.utils.Utils;
  */
 public class DalviraUtils {
     public static SharedPreferences getSp(){
-        SharedPreferences sp = Utils.getContext().getSharedPreferences("myshared",
+        return Utils.getContext().getSharedPreferences("myshared",
                 Context.MODE_PRIVATE);
-        return sp;
     }
     /**
      * Edits on the returned editor are lost unless the caller applies or commits them.
      */
     public static SharedPreferences.Editor getSpEdit(){
-        SharedPreferences sp = Utils.getContext().getSharedPreferences("myshared",
-                Context.MODE_PRIVATE);
-        SharedPreferences.Editor editor = sp.edit();
-        return editor;
+        return Utils.getContext().getSharedPreferences("myshared",
+                Context.MODE_PRIVATE).edit();
     }
     /**
      *  用户名
@@ -29,23 +26,19 @@ public class DalviraUtils {
 
     public static String getUserName(){
         // An unset name reads as "", the same as a stored empty name.
-        String str = getSp().getString("username","");
-        return str;
+        return getSp().getString("username","");
     }
     public static void setUserName(String username){
-       SharedPreferences.Editor ed  =getSpEdit();
-            ed.putString("username",username).apply();
+        getSpEdit().putString("username",username).apply();
     }
     /**
      *  昵称
      */
     public static String getNickName(){
-        String str = getSp().getString("nickname","");
-        return str;
+        return getSp().getString("nickname","");
     }
     public static void setNickName(String nickname){
-        SharedPreferences.Editor ed  =getSpEdit();
-        ed.putString("nickname",nickname).apply();
+        getSpEdit().putString("nickname",nickname).apply();
     }
 
 
@@ -53,14 +46,12 @@ public class DalviraUtils {
      *  token
      */
     public static String getUserToken(){
-        String str = getSp().getString("usertoken","");
-        return str;
+        return getSp().getString("usertoken","");
     }
     public static void setUserToken(String token){
-        SharedPreferences.Editor ed  = getSpEdit();
-            // apply() saves in the background, but reads in this process see the new token at
-            // once.
-            ed.putString("usertoken",token).apply();
+        // apply() saves in the background, but reads in this process see the new token at
+        // once.
+        getSpEdit().putString("usertoken",token).apply();
     }
 
 
